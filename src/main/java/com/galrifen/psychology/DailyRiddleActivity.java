@@ -64,14 +64,14 @@ public class DailyRiddleActivity extends Activity {
       public void onClick(View v) {
         AppUtils.logEventPairs("Disable_Clicked");
         AlertDialog.Builder builder = new AlertDialog.Builder(DailyRiddleActivity.this);
-        builder.a("Are you sure you want to disable Daily Facts?");
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure you want to disable Daily Facts?");
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             AppUtils.logEventPairs("Disable_Alert_No_Clicked");
           }
         });
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             AppPrefs.setEFact(false);

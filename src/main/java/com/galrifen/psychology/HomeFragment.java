@@ -106,15 +106,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         layoutManager = new GridLayoutManager(getActivity(), 1);
-        layoutManager.a(false);
-        layoutManager.i(1);
+        layoutManager.setReverseLayout(false);
+        layoutManager.setOrientation(1);
         // The span lookup asks the adapter for the view type, so it works only once the adapter
         // holding the header is in place.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // The header spans the whole row.
-                return adapter.getItemViewType(position) == 0 ? layoutManager.L() : 1;
+                return adapter.getItemViewType(position) == 0 ? layoutManager.getSpanCount() : 1;
             }
         });
         categoryGrid.setLayoutManager(layoutManager);

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity{
   public void onBackPressed() {
     try {
       FragmentManager fm = getFragmentManager();
-      if (fm.getBackStackEntryCount() > 1){
+      if (fm.getBackStackEntryCount() > 0){
         int x = fm.getBackStackEntryCount();
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
       }else{
@@ -113,9 +113,7 @@ public class MainActivity extends AppCompatActivity{
     AppUtils.logEventPairs("Main_View_Created");
     handleIntentExtras();
 
-  AppUtils.getFlag("enable_daily_riddle");
-  // the enable prompt is never reached
-  if (1 == 0) {
+  if (!AppUtils.getFlag("enable_daily_riddle")) {
     AppUtils.setFlag("enable_daily_riddle");
     if (!AppPrefs.isUpgradeFrom3()) {
       startActivity(new Intent(this, DailyRiddleEnableActivity.class));

@@ -48,7 +48,7 @@ public class PsychologyApplication extends BaseApplication implements PurchasesU
       public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
           for (SkuDetails skuDetails : skuDetailsList) {
-            if (skuDetails.a().equalsIgnoreCase("psy_pro_upgrade")){
+            if (skuDetails.getSku().equalsIgnoreCase("psy_pro_upgrade")){
               BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
               flowParamsBuilder.setSkuDetails(skuDetails);
               BillingFlowParams flowParams = flowParamsBuilder.build();
@@ -74,7 +74,7 @@ public class PsychologyApplication extends BaseApplication implements PurchasesU
   }
 
   void handlePurchase(Purchase purchase) {
-   if (purchase != null && TextUtils.equals(purchase.c(), "psy_pro_upgrade")){
+   if (purchase != null && TextUtils.equals(purchase.getSku(), "psy_pro_upgrade")){
 
      if (!AppUtils.isPremium()){
        AppUtils.logEventPairs("Purchased_Success");
@@ -86,7 +86,7 @@ public class PsychologyApplication extends BaseApplication implements PurchasesU
   }
 
   void handleRestoredPurchase(PurchaseHistoryRecord purchase) {
-    if (purchase != null && TextUtils.equals(purchase.d(), "psy_pro_upgrade")){
+    if (purchase != null && TextUtils.equals(purchase.getSku(), "psy_pro_upgrade")){
 
       if (!AppUtils.isPremium()){
         AppUtils.logEventPairs("Purchased_Success");

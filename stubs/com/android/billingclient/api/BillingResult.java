@@ -1,0 +1,15 @@
+// Stand-in for the store's billing service: a response code (0 OK, 1 USER_CANCELED).
+package com.android.billingclient.api;
+
+public class BillingResult {
+
+    private final int responseCode;
+
+    public BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}
