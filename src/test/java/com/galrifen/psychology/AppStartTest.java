@@ -60,7 +60,6 @@ public class AppStartTest {
         MainActivity activity = Screens.startMain();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         assertNotNull(activity.findViewById(R.id.categoryGrid));
-        assertNotNull(activity.findViewById(R.id.settings));
     }
 
     @Test
@@ -80,7 +79,7 @@ public class AppStartTest {
             boolean locked = name.equals("Animals") || name.equals("Biological");
             assertEquals(name, locked ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.premium_banner).getVisibility());
         }
-        assertFalse(grid.getChildAt(0).findViewById(R.id.settings) == null);
+        assertNotNull(grid.getChildAt(0).findViewById(R.id.settings));
     }
 
     @Test

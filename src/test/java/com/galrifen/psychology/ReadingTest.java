@@ -24,6 +24,11 @@ import app.util.Prefs;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
+    static void assertHomeShown(MainActivity activity) {
+        assertNull(activity.findViewById(R.id.question1));
+        assertNotNull(activity.findViewById(R.id.categoryGrid));
+    }
+
     @Test
     public void categoryOpensAtSavedLevelAndPagesToTheFinishDialog() {
         List<Fact> facts = FactRepository.getInstance().getFacts("Anger");
@@ -53,8 +58,7 @@ public class ReadingTest {
         finish.findViewById(R.id.btn_finish).performClick();
         Screens.idle();
         assertFalse(finish.isShowing());
-        assertNotNull(activity.findViewById(R.id.categoryGrid));
-        assertNull(activity.findViewById(R.id.question1));
+        assertHomeShown(activity);
     }
 
     @Test
@@ -62,16 +66,14 @@ public class ReadingTest {
         MainActivity activity = Screens.startMain();
         Screens.openCategory(activity, 0);
         Screens.click(activity, R.id.back);
-        assertNull(activity.findViewById(R.id.question1));
-        assertNotNull(activity.findViewById(R.id.categoryGrid));
+        assertHomeShown(activity);
         assertTrue(AppStartTest.logged("AdManager", "interstitial shown"));
 
         Screens.openCategory(activity, 2);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Screens.idle();
-        assertNull(activity.findViewById(R.id.question1));
-        assertNotNull(activity.findViewById(R.id.categoryGrid));
+        assertHomeShown(activity);
     }
 
     @Test
