@@ -101,6 +101,7 @@ public class DailyRiddleActivity extends Activity {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     loadRiddle();
   }
 }

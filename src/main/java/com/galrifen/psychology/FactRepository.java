@@ -77,10 +77,10 @@ public class FactRepository {
         try {
             is = App.get().getAssets().open("psychology");
             String jsonText = decryptConfig(is);
-            // A null result from decryption makes this throw, and the catch leaves every category
-            // without a list.
-            JSONObject json = new JSONObject(jsonText);
             is.close();
+            // A null result from decryption makes this throw, and the catch leaves every category
+            // with the empty list that the constructor gave it.
+            JSONObject json = new JSONObject(jsonText);
             Iterator keys = json.keys();
             while (keys.hasNext()) {
                 String key = (String) keys.next();
@@ -121,6 +121,7 @@ public class FactRepository {
             // Colors repeat every 20 categories, e.g. index 22 reuses the third color.
             Category c = new Category(category, category, ColorHelper.resolve(App.get(), categoryColors[index % categoryColors.length]));
             categories.add(c);
+            factsByCategory.put(category, new ArrayList<Fact>());
             // Categories at indexes 1 and 3 are locked unless the upgrade flag is set; the flag is
             // read once when the repository is created.
             if ((index == 1 || index == 3) && !AppPrefs.isUpgradeFrom3()) {

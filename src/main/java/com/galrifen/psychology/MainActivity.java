@@ -130,6 +130,7 @@ public class MainActivity extends AppCompatActivity{
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     handleIntentExtras();
   }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,6 +81,14 @@ public class DailyFactsTest {
         DailyRiddleActivity screen = Robolectric.buildActivity(DailyRiddleActivity.class, intent).setup().get();
         screen.findViewById(R.id.close_button).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNewDailyFactReplacesTheShownOne() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), DailyRiddleActivity.class).putExtra("EXTRA_KEY_RIDDLE", "first");
+        ActivityController<DailyRiddleActivity> screen = Robolectric.buildActivity(DailyRiddleActivity.class, first).setup();
+        screen.newIntent(new Intent(first).putExtra("EXTRA_KEY_RIDDLE", "second"));
+        assertEquals("second", ((TextView) screen.get().findViewById(R.id.riddle_text_view)).getText().toString());
     }
 
     @Test
