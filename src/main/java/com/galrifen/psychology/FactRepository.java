@@ -15,10 +15,11 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import androidx.core.content.ContextCompat;
+
 import app.util.App;
 import app.util.AppUtils;
 import app.util.Debug;
-import lib.core.content.ColorHelper;
 
 /**
  * Lazily created singleton holding the fixed category list and the facts loaded from an encrypted
@@ -119,7 +120,7 @@ public class FactRepository {
 
         for (String category : categoryNames) {
             // Colors repeat every 20 categories, e.g. index 22 reuses the third color.
-            Category c = new Category(category, category, ColorHelper.resolve(App.get(), categoryColors[index % categoryColors.length]));
+            Category c = new Category(category, category, ContextCompat.getColor(App.get(), categoryColors[index % categoryColors.length]));
             categories.add(c);
             factsByCategory.put(category, new ArrayList<Fact>());
             // Categories at indexes 1 and 3 are locked unless the upgrade flag is set; the flag is
