@@ -16,6 +16,9 @@ public class IronSource {
         return new IronSourceBannerLayout(activity);
     }
 
+    public static void loadBanner(IronSourceBannerLayout banner) {
+    }
+
     public static void destroyBanner(IronSourceBannerLayout banner) {
         banner.removeAllViews();
     }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.PinkiePie;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -102,8 +101,7 @@ public class MainActivity extends AppCompatActivity{
         AppUtils.logEventPairs("IronSource_BannerAdLeftApplication");
       }
     });
-    IronSourceBannerLayout banner = this.bannerLayout;
-    PinkiePie.DianePie();
+    IronSource.loadBanner(bannerLayout);
 
     AdManager.getInstance().init(this, false);
     homeFragment = new HomeFragment();
@@ -149,8 +147,7 @@ public class MainActivity extends AppCompatActivity{
     }else if(bannerLoadFailed){
       AppUtils.logEventPairs("IronSource_BannerAdLoadFailed_And_Retrying");
       bannerLoadFailed = false;
-      IronSourceBannerLayout banner = this.bannerLayout;
-      PinkiePie.DianePie();
+      IronSource.loadBanner(bannerLayout);
     }
   }
 }
