@@ -145,7 +145,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.logEventPairs("Category_Clicked", "category", category.getName() + "");
+                    AppUtils.logEventPairs("Category_Clicked", "category", category.getName());
                     // Locked categories open the premium screen instead of the fact view and stop
                     // there.
                     if (category.isPremium() && !AppUtils.isPremium()) {

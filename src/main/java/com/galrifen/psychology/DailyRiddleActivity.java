@@ -23,7 +23,6 @@ public class DailyRiddleActivity extends Activity {
 
   void loadRiddle (){
     riddle = getIntent().getExtras().getString("EXTRA_KEY_RIDDLE");
-    String answer = getIntent().getExtras().getString("EXTRA_KEY_ANSWER");
     riddleTextView.setText(riddle);
   }
 
@@ -50,7 +49,7 @@ public class DailyRiddleActivity extends Activity {
     overridePendingTransition(R.anim.fade_in, 0);
     setContentView(R.layout.activity_dailyriddle);
 
-    riddleTextView = (TextView) findViewById(R.id.riddle_text_view);
+    riddleTextView = findViewById(R.id.riddle_text_view);
     riddleTextView.setTypeface(AppUtils.loadTypeface("fonts/Bitter-Bold.ttf", BaseApplication.getAppContext()));
     findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
       @Override

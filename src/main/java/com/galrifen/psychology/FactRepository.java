@@ -82,9 +82,9 @@ public class FactRepository {
             // A null result from decryption makes this throw, and the catch leaves every category
             // with the empty list that the constructor gave it.
             JSONObject json = new JSONObject(jsonText);
-            Iterator keys = json.keys();
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 JSONArray items = json.getJSONArray(key);
                 List<Fact> list = new ArrayList<>();
                 for (int i = 0; i < items.length(); i++) {

@@ -26,11 +26,10 @@ public class FinishDialog extends Dialog implements View.OnClickListener {
         dismiss();
         switch (v.getId()) {
             case R.id.btn_finish:
-                dismiss();
                 // Back is triggered only inside the main activity, which pops the fact fragment
                 // off the back stack.
                 if (activity instanceof MainActivity) {
-                    (activity).onBackPressed();
+                    activity.onBackPressed();
                 }
                 break;
             default:
@@ -42,7 +41,7 @@ public class FinishDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_joke_finish_dialog);
-        finishButton = (ImageView) findViewById(R.id.btn_finish);
+        finishButton = findViewById(R.id.btn_finish);
         finishButton.setOnClickListener(this);
     }
 }

@@ -72,10 +72,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof Listener) {
-
-            Listener listener = (Listener) context;
-        }
     }
 
     @Override

@@ -172,10 +172,6 @@ public class JokeFragment extends Fragment implements View.OnClickListener, View
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof FragmentListener) {
-
-            FragmentListener listener = (FragmentListener) context;
-        }
     }
 
     QuestionArea firstQuestion;

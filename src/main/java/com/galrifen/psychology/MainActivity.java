@@ -39,7 +39,6 @@ public class MainActivity extends AppCompatActivity{
     try {
       FragmentManager fm = getFragmentManager();
       if (fm.getBackStackEntryCount() > 0){
-        int x = fm.getBackStackEntryCount();
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
       }else{
         super.onBackPressed();
@@ -59,7 +58,7 @@ public class MainActivity extends AppCompatActivity{
 
     IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER);
 
-    adContainer = (FrameLayout) findViewById(R.id.adView);
+    adContainer = findViewById(R.id.adView);
     if (AppUtils.isPremium()){
       adContainer.setVisibility(View.INVISIBLE);
     }

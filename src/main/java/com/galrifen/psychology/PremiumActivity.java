@@ -14,7 +14,7 @@ public class PremiumActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_premium);
 
-    TextView enableButton = (TextView) findViewById(R.id.enable_button);
+    TextView enableButton = findViewById(R.id.enable_button);
     enableButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -22,7 +22,7 @@ public class PremiumActivity extends Activity {
         ((PsychologyApplication) BaseApplication.getAppContext()).startPurchase(PremiumActivity.this);
       }
     });
-    TextView skipButton = (TextView) findViewById(R.id.skip_button);
+    TextView skipButton = findViewById(R.id.skip_button);
     skipButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -44,11 +44,11 @@ public class QuestionArea extends ConstraintLayout implements View.OnTouchListen
     this.question = question;
     this.style = style;
 
-    questionTextView = (TextView) findViewById(R.id.questionTextView);
+    questionTextView = findViewById(R.id.questionTextView);
     questionTextView.setTypeface(AppUtils.loadTypeface("fonts/TradeGothic.ttf", BaseApplication.getAppContext()));
     questionTextView.setText(this.question.getText());
 
-    logo = (ImageView) findViewById(R.id.logo);
+    logo = findViewById(R.id.logo);
     logo.setColorFilter(this.style.getColor());
   }
 }

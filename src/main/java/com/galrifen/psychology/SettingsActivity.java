@@ -12,7 +12,7 @@ public class SettingsActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_settings);
 
-    Switch dailyFactSwitch = (Switch) findViewById(R.id.daily_fact_switch);
+    Switch dailyFactSwitch = findViewById(R.id.daily_fact_switch);
     dailyFactSwitch.setChecked(AppPrefs.isEFact());
     dailyFactSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
