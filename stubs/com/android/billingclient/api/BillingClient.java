@@ -1,5 +1,5 @@
 // Stand-in for the store's billing service: nobody can pay here. It connects, lists the asked
-// SKUs, answers every purchase flow with USER_CANCELED (1) and has no purchase history; a test may
+// SKUs, answers every purchase flow with USER_CANCELED and has no purchase history; a test may
 // put records into purchaseHistory.
 package com.android.billingclient.api;
 
@@ -12,6 +12,11 @@ import java.util.List;
 public class BillingClient {
 
     public static final List<PurchaseHistoryRecord> purchaseHistory = new ArrayList<>();
+
+    public @interface BillingResponseCode {
+        int OK = 0;
+        int USER_CANCELED = 1;
+    }
 
     private final PurchasesUpdatedListener listener;
 
@@ -41,7 +46,7 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
-        stateListener.onBillingSetupFinished(new BillingResult(0));
+        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
@@ -49,16 +54,16 @@ public class BillingClient {
         for (String sku : params.skus) {
             details.add(new SkuDetails(sku));
         }
-        responseListener.onSkuDetailsResponse(new BillingResult(0), details);
+        responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), details);
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        BillingResult canceled = new BillingResult(1);
+        BillingResult canceled = new BillingResult(BillingResponseCode.USER_CANCELED);
         listener.onPurchasesUpdated(canceled, null);
         return canceled;
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener responseListener) {
-        responseListener.onPurchaseHistoryResponse(new BillingResult(0), new ArrayList<>(purchaseHistory));
+        responseListener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>(purchaseHistory));
     }
 }

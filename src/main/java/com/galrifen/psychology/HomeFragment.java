@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         layoutManager = new GridLayoutManager(getActivity(), 1);
         layoutManager.setReverseLayout(false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         // The span lookup asks the adapter for the view type, so it works only once the adapter
         // holding the header is in place.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -46,7 +46,7 @@ public class PsychologyApplication extends BaseApplication implements PurchasesU
     billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
       @Override
       public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
           for (SkuDetails skuDetails : skuDetailsList) {
             if (skuDetails.getSku().equalsIgnoreCase("psy_pro_upgrade")){
               BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
@@ -63,11 +63,11 @@ public class PsychologyApplication extends BaseApplication implements PurchasesU
 
   @Override
   public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-    if (billingResult.getResponseCode() == 0 && purchases != null) {
+    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
       for (Purchase purchase : purchases) {
         handlePurchase(purchase);
       }
-    } else if (billingResult.getResponseCode() == 1) {
+    } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
       //user canceled
     }
     AppUtils.logEventPairs("Purchase_Code", "code", billingResult.getResponseCode()+"");
@@ -111,7 +111,7 @@ public class PsychologyApplication extends BaseApplication implements PurchasesU
       @Override
       public void onBillingSetupFinished(BillingResult billingResult) {
         int code = billingResult.getResponseCode();
-        if (code == 0) {
+        if (code == BillingClient.BillingResponseCode.OK) {
           AppLog.log(logTag, "init finished");
           restorePurchases();
         }
@@ -123,7 +123,7 @@ public class PsychologyApplication extends BaseApplication implements PurchasesU
     billingClient.queryPurchaseHistoryAsync("inapp", new PurchaseHistoryResponseListener() {
       @Override
       public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
-        if (billingResult.getResponseCode() == 0 && list != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
           for (PurchaseHistoryRecord sku : list) {
             handleRestoredPurchase(sku);
             AppLog.log(logTag, "restore purchase succeeded");

@@ -66,10 +66,10 @@ public class PremiumTest {
     @Test
     public void purchaseUnlocksEverythingAndHidesAds() {
         PsychologyApplication app = PsychologyApplication.getInstance();
-        app.onPurchasesUpdated(new BillingResult(1), Collections.singletonList(new Purchase("psy_pro_upgrade")));
-        app.onPurchasesUpdated(new BillingResult(0), Collections.singletonList(new Purchase("other_sku")));
+        app.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.USER_CANCELED), Collections.singletonList(new Purchase("psy_pro_upgrade")));
+        app.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK), Collections.singletonList(new Purchase("other_sku")));
         assertFalse(AppUtils.isPremium());
-        app.onPurchasesUpdated(new BillingResult(0), Collections.singletonList(new Purchase("psy_pro_upgrade")));
+        app.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK), Collections.singletonList(new Purchase("psy_pro_upgrade")));
         assertTrue(AppUtils.isPremium());
 
         MainActivity activity = Screens.startMain();
