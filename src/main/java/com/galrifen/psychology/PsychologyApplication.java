@@ -124,8 +124,8 @@ public class PsychologyApplication extends BaseApplication implements PurchasesU
       @Override
       public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
-          for (PurchaseHistoryRecord sku : list) {
-            handleRestoredPurchase(sku);
+          for (PurchaseHistoryRecord record : list) {
+            handleRestoredPurchase(record);
             AppLog.log(logTag, "restore purchase succeeded");
           }
         }
